@@ -1,0 +1,278 @@
+package com.google.android.material.internal;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.PorterDuff;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import f.g.k.c0;
+import f.g.k.u;
+
+import h.b.a.a.l_2;
+
+public class s {
+
+    public interface d_2 {
+
+        /**
+         * Called when a new set of {@link c0} are available and are being applied to the view.
+         *
+         * @param view the view which has received the insets
+         * @param insets the insets to be applied
+         * @param initialPadding the inner padding of the view that should be used as a base when
+         *     applying relative padding
+         */
+        c0 a(
+                View view, c0 insets, e_2 initialPadding);
+    }
+
+    /**
+     * Reads three flags from the view's style and adds window insets to the matching padding
+     * sides, then passes on to listener, which may be null.
+     */
+    public static void a(
+            View view,
+            AttributeSet attrs,
+            int defStyleAttr,
+            int defStyleRes,
+            d_2 listener) {
+        final TypedArray a =
+                view.getContext()
+                        .obtainStyledAttributes(
+                                attrs,
+                                l_2.D2,
+                                defStyleAttr,
+                                defStyleRes);
+
+        // Each flag defaults to false, so a view that sets none of them gets no padding added.
+        final boolean applyBottom =
+                a.getBoolean(l_2.E2, false);
+        final boolean applyStart =
+                a.getBoolean(l_2.F2, false);
+        final boolean applyEnd =
+                a.getBoolean(l_2.G2, false);
+
+        // The flags were copied into finals above because the TypedArray must not be read after
+        // recycle.
+        a.recycle();
+
+        b(
+                view,
+                new d_2() {
+                    @Override
+                    public c0 a(
+                            View view, c0 insets, e_2 initialPadding) {
+                        if (applyBottom) {
+                            initialPadding.d += insets.e();
+                        }
+
+                        // Start and end swap under RTL: in LTR f() feeds start (a) and g() feeds
+                        // end (c); in RTL f() goes to c and g() to a.
+                        final boolean isRtl = h(view);
+                        if (applyStart) {
+                            if (isRtl) {
+                                initialPadding.c += insets.f();
+                            } else {
+                                initialPadding.a += insets.f();
+                            }
+                        }
+                        if (applyEnd) {
+                            if (isRtl) {
+                                initialPadding.a += insets.g();
+                            } else {
+                                initialPadding.c += insets.g();
+                            }
+                        }
+
+                        // Padding is written before delegating, so the listener sees the view
+                        // already padded and can still adjust initialPadding.
+                        initialPadding.a(view);
+
+                        // With no listener the insets are returned unchanged, so nothing is
+                        // consumed here.
+                        return listener != null
+                                ? listener.a(view, insets, initialPadding)
+                                : insets;
+                    }
+                });
+    }
+
+    /**
+     * Registers a {@link d_2} to the view to callback on when the view is attached and
+     * window insets should be applied to it.
+     *
+     * @param view the {@link View} to add the insets listener to
+     * @param listener the {@link d_2}
+     */
+    public static void b(View view, d_2 listener) {
+        // Padding is captured once at registration; every later insets pass adds to this base, not
+        // to the current padding.
+        e_2 initialPadding =
+                new e_2(
+                        u.H(view),
+                        view.getPaddingTop(),
+                        u.G(view),
+                        view.getPaddingBottom());
+
+        // Set a listener so we're notified via dispatchApplyWindowInsets
+        u.C0(
+                view,
+                new f.g.k.q() {
+                    @Override
+                    public c0 a(View view, c0 insets) {
+                        // A fresh copy per pass keeps the base untouched; reusing it would stack
+                        // insets, e.g. a bottom inset of 48 applied twice gives 96.
+                        return listener.a(
+                                view, insets, new e_2(initialPadding));
+                    }
+                });
+
+        // Finally, request an insets pass when the view is attached
+        j(view);
+    }
+
+    /**
+     * Converts dp to pixels with the display density, e.g. 8 dp at density 2.0 gives 16.0.
+     */
+    public static float c(Context context, int dp) {
+        return TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * Prefers the window content frame; otherwise the root, but only if it is a ViewGroup other
+     * than view itself. Null when view is null or neither applies.
+     */
+    public static ViewGroup d(View view) {
+        if (view == null) {
+            return null;
+        }
+        final View rootView = view.getRootView();
+        ViewGroup rootViewGroup = (ViewGroup) rootView.findViewById(android.R.id.content);
+        if (rootViewGroup != null) {
+            return rootViewGroup;
+        }
+        if (rootView != view && rootView instanceof ViewGroup) {
+            return (ViewGroup) rootView;
+        }
+        return null;
+    }
+
+    /** Creates an appropriate {@link r} for the given {@code view}. */
+    public static r e(View view) {
+        return f(d(view));
+    }
+
+    /** Creates an appropriate {@link r} for the given {@code view}. */
+    public static r f(View view) {
+        // A null view gives null; API 18 and later build q directly, older levels go through p.c.
+        if (view == null) {
+            return null;
+        }
+        if (Build.VERSION.SDK_INT >= 18) {
+            return new q(view);
+        }
+        return p.c(view);
+    }
+
+    /** Walks up the view tree and gathers the elevation value of all ancestors. */
+    public static float g(View view) {
+        float elevation = 0.0f;
+        ViewParent parent = view.getParent();
+        // The instanceof check also excludes null. The view's own elevation is not included, and
+        // the walk stops at the first parent that is not a View.
+        while (parent != null && parent instanceof View) {
+            final View parentView = (View) parent;
+            elevation += u.x(parentView);
+            parent = parentView.getParent();
+        }
+        return elevation;
+    }
+
+    /** Returns whether the view's layout direction is right to left. */
+    public static boolean h(View view) {
+        return u.C(view) == View.LAYOUT_DIRECTION_RTL;
+    }
+
+    /**
+     * Converts the given TintMode constant to the corresponding PorterDuff Mode, or the fallback
+     * mode
+     */
+    public static PorterDuff.Mode i(int tintMode, PorterDuff.Mode fallbackMode) {
+        // Only the listed values map to a mode; any other value returns fallbackMode.
+        switch (tintMode) {
+            case 3:
+                return PorterDuff.Mode.SRC_OVER;
+            case 5:
+                return PorterDuff.Mode.SRC_IN;
+            case 9:
+                return PorterDuff.Mode.SRC_ATOP;
+            case 14:
+                return PorterDuff.Mode.MULTIPLY;
+            case 15:
+                return PorterDuff.Mode.SCREEN;
+            case 16:
+                return PorterDuff.Mode.ADD;
+            default:
+                return fallbackMode;
+        }
+    }
+
+    /**
+     * If already attached, insets are requested now; otherwise the request waits for the first
+     * attach.
+     */
+    public static void j(View view) {
+        if (u.R(view)) {
+            u.k0(view);
+        } else {
+            view.addOnAttachStateChangeListener(
+                    new View.OnAttachStateChangeListener() {
+                        @Override
+                        public void onViewAttachedToWindow(View view) {
+                            // Removed first so that later re-attaches do not trigger another
+                            // request.
+                            view.removeOnAttachStateChangeListener(this);
+                            u.k0(view);
+                        }
+
+                        @Override
+                        public void onViewDetachedFromWindow(View v) {}
+                    });
+        }
+    }
+
+    /**
+     * Mutable padding in start, top, end, bottom order; the copy constructor lets each insets pass
+     * work on its own instance.
+     */
+    public static class e_2 {
+        public int a;
+        public int b;
+        public int c;
+        public int d;
+
+        public e_2(int start, int top, int end, int bottom) {
+            this.a = start;
+            this.b = top;
+            this.c = end;
+            this.d = bottom;
+        }
+
+        public e_2(e_2 other) {
+            this.a = other.a;
+            this.b = other.b;
+            this.c = other.c;
+            this.d = other.d;
+        }
+
+        public void a(View view) {
+            u.D0(view, a, b, c, d);
+        }
+    }
+}

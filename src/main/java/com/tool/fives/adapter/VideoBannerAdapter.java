@@ -1,0 +1,31 @@
+package com.tool.fives.adapter;
+
+import com.bumptech.glide.Glide;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView2;
+import com.tool.fives.R;
+import com.tool.fives.entity.VideoModel;
+import com.zhpan.bannerview.BaseBannerAdapter;
+
+public class VideoBannerAdapter extends BaseBannerAdapter<VideoModel> {
+
+    public VideoBannerAdapter(int imageStyle) {
+    }
+
+    @Override
+    public int h(int viewType) {
+        return R.layout.item_slide_mode1;
+    }
+
+    @Override
+    protected void e(com.zhpan.bannerview.BaseViewHolder<VideoModel> holder, VideoModel item, int position, int pageSize) {
+        // item_slide_mode1 must hold a QMUIRadiusImageView2 with id iv, or the cast fails. Both Q
+        // and g receive R.mipmap.ic_qs.
+        QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) holder.a(R.id.iv);
+        Glide.u(imageView)
+                .t(item.cover)
+                .Q(R.mipmap.ic_qs)
+                .g(R.mipmap.ic_qs)
+                .p0(imageView);
+    }
+
+}
