@@ -10,7 +10,7 @@ import com.tool.fives.ad.AdConfig;
 import com.tool.fives.util.AppInitializer;
 import com.umeng.commonsdk.UMConfigure;
 
-import f.o.a;
+import androidx.multidex.MultiDex;
 
 import h.c.a.j_2;
 import h.e.a.g.b.c;
@@ -50,7 +50,7 @@ public class App extends Application {  //Application 的上下文对象  ,当�
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        a.l(this);
+        MultiDex.install(this);
     }
 
 

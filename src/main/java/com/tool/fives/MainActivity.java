@@ -120,8 +120,8 @@ public class MainActivity extends BaseAdActivity {
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
 
         // 点击按钮跳转到 MineActivity
-        topbar.w("视频涂鸦");
-        topbar.t(R.mipmap.ic_mine, R.id.topbar_right_btn).setOnClickListener(view -> {
+        topbar.setTitle("视频涂鸦");
+        topbar.addRightImageButton(R.mipmap.ic_mine, R.id.topbar_right_btn).setOnClickListener(view -> {
             pendingPage = 0;
             showAd();
         });
@@ -183,10 +183,10 @@ public class MainActivity extends BaseAdActivity {
                         heade.setBackgroundResource(R.mipmap.ic_tyfead);
                         foot.setImageResource(R.mipmap.ic_tyfoot);
                         mIndicatorView.g(Color.parseColor("#66FF1127"), Color.parseColor("#FF1127"));
-                        topbar.w("视频涂鸦");
+                        topbar.setTitle("视频涂鸦");
                         break;
                     case 1:
-                        topbar.w("滤镜相机");
+                        topbar.setTitle("滤镜相机");
                         heade.setBackgroundResource(R.mipmap.ic_xjhead);
                         foot.setImageResource(R.mipmap.ic_xjfoot);
                         mIndicatorView.g(Color.parseColor("#66FF1073"), Color.parseColor("#FF1073"));
@@ -195,25 +195,25 @@ public class MainActivity extends BaseAdActivity {
                         heade.setBackgroundResource(R.mipmap.ic_syhead);
                         foot.setImageResource(R.mipmap.ic_syfoot);
                         mIndicatorView.g(Color.parseColor("#66FF11DE"), Color.parseColor("#FF11DE"));
-                        topbar.w("视频加水印");
+                        topbar.setTitle("视频加水印");
                         break;
                     case 3:
                         heade.setBackgroundResource(R.mipmap.ic_tpzsphead);
                         foot.setImageResource(R.mipmap.ic_zspfoot);
                         mIndicatorView.g(Color.parseColor("#66B511FF"), Color.parseColor("#B511FF"));
-                        topbar.w("图片转视频");
+                        topbar.setTitle("图片转视频");
                         break;
                     case 4:
                         heade.setBackgroundResource(R.mipmap.ic_jwzhead);
                         foot.setImageResource(R.mipmap.ic_jwzfoot);
                         mIndicatorView.g(Color.parseColor("#664611FF"), Color.parseColor("#4611FF"));
-                        topbar.w("视频加文字");
+                        topbar.setTitle("视频加文字");
                         break;
                     case 5:
                         heade.setBackgroundResource(R.mipmap.ic_gifhead);
                         foot.setImageResource(R.mipmap.ic_giffoot);
                         mIndicatorView.g(Color.parseColor("#661073FF"), Color.parseColor("#1073FF"));
-                        topbar.w("视频转GIF");
+                        topbar.setTitle("视频转GIF");
                         break;
                 }
             }
@@ -235,7 +235,7 @@ public class MainActivity extends BaseAdActivity {
 
                     case 4:
                         // 视频加文字
-                        TextActivity.INSTANCE.start(mContext, result.getResultData().get(0).getPath());
+                        TextActivity.Companion.start(mContext, result.getResultData().get(0).getPath());
                         break;
 
                     // Every picked image is passed on, in the order the picker returns them.

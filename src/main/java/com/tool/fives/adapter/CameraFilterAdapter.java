@@ -20,9 +20,9 @@ public class CameraFilterAdapter extends SingleSelectAdapter<h.e.a.h.b.c.b, Base
 
 
     @Override
-    protected void i(BaseViewHolder baseViewHolder, h.e.a.h.b.c.b imageFilterE) {
+    protected void convert(BaseViewHolder baseViewHolder, h.e.a.h.b.c.b imageFilterE) {
         baseViewHolder.setImageResource(R.id.iv_item1, h.e.a.g.b.b.b(imageFilterE));
         baseViewHolder.setText(R.id.tv_item, h.e.a.g.b.b.a(imageFilterE));
-        baseViewHolder.setVisible(R.id.iv_item2, selectedPosition == w(imageFilterE));
+        baseViewHolder.setVisible(R.id.iv_item2, selectedPosition == getItemPosition(imageFilterE));
     }
 }

@@ -16,9 +16,9 @@ public class ColorAdapter extends SingleSelectAdapter<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setBackgroundColor(R.id.qiv2_item2, item);
-        helper.setVisible(R.id.qiv2_item1, w(item) == selectedPosition);
+        helper.setVisible(R.id.qiv2_item1, getItemPosition(item) == selectedPosition);
     }
 
 }

@@ -18,8 +18,8 @@ public class GraffitiColorAdapter extends SingleSelectAdapter<Integer, BaseViewH
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
-        helper.setVisible(R.id.riv_item1, w(item) == selectedPosition);
+    protected void convert(BaseViewHolder helper, Integer item) {
+        helper.setVisible(R.id.riv_item1, getItemPosition(item) == selectedPosition);
         ((QMUIRadiusImageView) helper.getView(R.id.riv_item2)).setColorFilter(item);
     }
 

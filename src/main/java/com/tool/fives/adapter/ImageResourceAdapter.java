@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.tool.fives.R;
 import com.tool.fives.data.PresetData;
 
-public class ImageResourceAdapter extends h.a.a.a.a.a<Integer, BaseViewHolder> {
+public class ImageResourceAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<Integer, BaseViewHolder> {
 
     /**
      * Data is always the preset image list. The layout must contain iv_item.
@@ -14,7 +14,7 @@ public class ImageResourceAdapter extends h.a.a.a.a.a<Integer, BaseViewHolder> {
     }
 
     @Override
-    protected void i(BaseViewHolder helper, Integer item) {
+    protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item, item);
     }
 }

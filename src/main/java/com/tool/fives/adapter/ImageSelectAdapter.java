@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.quexin.pickmedialib.MediaModel;
 import com.tool.fives.R;
 
-public class ImageSelectAdapter extends h.a.a.a.a.a<MediaModel, BaseViewHolder> {
+public class ImageSelectAdapter extends com.chad.library.adapter.base.BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
     /**
      * Starts with no data. The given layout must hold an ImageView with id iv_item, or the cast
@@ -18,9 +18,9 @@ public class ImageSelectAdapter extends h.a.a.a.a.a<MediaModel, BaseViewHolder> 
     }
 
     @Override
-    protected void i(BaseViewHolder helper, MediaModel item) {
-        Glide.t(getContext())
-                .t(item.getPath())
-                .p0((ImageView) helper.getView(R.id.iv_item));
+    protected void convert(BaseViewHolder helper, MediaModel item) {
+        Glide.with(getContext())
+                .load(item.getPath())
+                .into((ImageView) helper.getView(R.id.iv_item));
     }
 }

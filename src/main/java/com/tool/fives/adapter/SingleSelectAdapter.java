@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * 单选适配器
  */
-public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends h.a.a.a.a.a<T, VH> {
+public abstract class SingleSelectAdapter<T, VH extends BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, VH> {
     /**
      * The default is 0. Subclass constructors may overwrite it.
      */

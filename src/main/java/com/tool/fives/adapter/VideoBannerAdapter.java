@@ -21,11 +21,11 @@ public class VideoBannerAdapter extends BaseBannerAdapter<VideoModel> {
         // item_slide_mode1 must hold a QMUIRadiusImageView2 with id iv, or the cast fails. Both Q
         // and g receive R.mipmap.ic_qs.
         QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) holder.a(R.id.iv);
-        Glide.u(imageView)
-                .t(item.cover)
-                .Q(R.mipmap.ic_qs)
-                .g(R.mipmap.ic_qs)
-                .p0(imageView);
+        Glide.with(imageView)
+                .load(item.cover)
+                .placeholder(R.mipmap.ic_qs)
+                .error(R.mipmap.ic_qs)
+                .into(imageView);
     }
 
 }

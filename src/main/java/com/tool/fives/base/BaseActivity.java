@@ -15,7 +15,7 @@ import com.tool.fives.R;
 
 import h.c.a.d_2;
 import h.c.a.j_2;
-import h.d.a.p.m_2;
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -65,9 +65,9 @@ public abstract class BaseActivity extends b {
      */
     protected void showSuccessTip(View v, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.f(2);
-        builder.g(msg);
-        timedTipDialog = builder.a();
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
+        builder.setTipWord(msg);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         // The delayed dismiss reads timedTipDialog when it runs, so a newer timed tip shown within
         // the second is the one closed.
@@ -82,9 +82,9 @@ public abstract class BaseActivity extends b {
      */
     protected void showFailTip(View v, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.f(3);
-        builder.g(msg);
-        timedTipDialog = builder.a();
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
+        builder.setTipWord(msg);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         v.postDelayed(this::dismissTimedTipDialog, 1000);
     }
@@ -97,9 +97,9 @@ public abstract class BaseActivity extends b {
      */
     protected void showWarningTip(View v, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.f(4);
-        builder.g(msg);
-        timedTipDialog = builder.a();
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(msg);
+        timedTipDialog = builder.create();
         timedTipDialog.show();
         v.postDelayed(this::dismissTimedTipDialog, 1000);
     }
@@ -114,9 +114,9 @@ public abstract class BaseActivity extends b {
         // dismissTipDialog reaches only the new one.
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.f(1);
-        builder.g(msg);
-        tipDialog = builder.a();
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
     }
 
@@ -128,10 +128,10 @@ public abstract class BaseActivity extends b {
     protected void showPersistentLoadingTip(String msg) {
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.f(1);
-        builder.g(msg);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
+        builder.setTipWord(msg);
         // This differs from showLoadingTip only in building with b(false).
-        tipDialog = builder.b(false);
+        tipDialog = builder.create(false);
         tipDialog.show();
     }
 
@@ -201,13 +201,13 @@ public abstract class BaseActivity extends b {
      */
     private void showSettingsDialog(String... permissions) {
         // This uses the activity field, so it needs onCreate to have run.
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
-        builder.t("相关权限被禁止，是否跳转设置界面开启权限?")
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确认", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("相关权限被禁止，是否跳转设置界面开启权限?")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确认", (dialog, index) -> {
                     dialog.dismiss();
                     j_2.l(BaseActivity.this, permissions);
-                }).u();
+                }).show();
     }
 
     /**
@@ -216,15 +216,15 @@ public abstract class BaseActivity extends b {
      * @param permissions 被拒绝的权限
      */
     private void showRetryDialog(String... permissions) {
-        QMUIDialog.a builder = new QMUIDialog.a(activity);
-        builder.t("相关权限获取失败，是否重新获取权限?")
-                .c("取消", (dialog, index) -> dialog.dismiss())
-                .c("确认", (dialog, index) -> {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("相关权限获取失败，是否重新获取权限?")
+                .addAction("取消", (dialog, index) -> dialog.dismiss())
+                .addAction("确认", (dialog, index) -> {
                     dialog.dismiss();
                     // Confirm starts a new request with a fresh handled flag, so the retry cycle
                     // repeats as long as the user confirms.
                     requestPermissionsIfNeeded(permissions);
-                }).u();
+                }).show();
     }
 
     /**
@@ -238,9 +238,9 @@ public abstract class BaseActivity extends b {
         super.onCreate(savedInstanceState);
         // isLightStatusBar defaults to true. Subclasses override it to pick the other m_2 call.
         if (isLightStatusBar()) {
-            m_2.m(this);
+            QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {
-            m_2.l(this);
+            QMUIStatusBarHelper.setStatusBarDarkMode(this);
         }
 
         context = this;
@@ -254,14 +254,14 @@ public abstract class BaseActivity extends b {
         setContentView(getLayoutId());
 
         // 绑定ButterKnife
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initData();
     }
 
     @Override
     protected void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         if (timedTipDialog != null) {

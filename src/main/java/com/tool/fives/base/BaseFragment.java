@@ -33,7 +33,7 @@ public abstract class BaseFragment extends QMUIFragment {
 
         root = LayoutInflater.from(activity).inflate(getLayoutId(), null);
         //绑定ButterKnife
-        ButterKnife.b(this, root);
+        ButterKnife.bind(this, root);
         // initViews runs after ButterKnife binding, so bound fields are already set when
         // subclasses use them.
         initViews();
@@ -76,9 +76,9 @@ public abstract class BaseFragment extends QMUIFragment {
      */
     protected void showTip(View v, String msg) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.f(4);
-        builder.g(msg);
-        tipDialog = builder.a();
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
+        builder.setTipWord(msg);
+        tipDialog = builder.create();
         tipDialog.show();
         // The delayed dismiss reads the field when it runs, so it closes whichever tip is current
         // one second later.
@@ -109,8 +109,8 @@ public abstract class BaseFragment extends QMUIFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.c().j(this)) {
-            EventBus.c().r(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
         // Dialogs are cancelled after super.onDestroy() and the fields cleared, so none is kept

@@ -10,10 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import f.g.k.c0;
-import f.g.k.u;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
-import h.b.a.a.l_2;
+import com.google.android.material.R;
 
 public class s {
 
@@ -27,8 +27,8 @@ public class s {
          * @param initialPadding the inner padding of the view that should be used as a base when
          *     applying relative padding
          */
-        c0 a(
-                View view, c0 insets, e_2 initialPadding);
+        WindowInsetsCompat a(
+                View view, WindowInsetsCompat insets, e_2 initialPadding);
     }
 
     /**
@@ -45,17 +45,17 @@ public class s {
                 view.getContext()
                         .obtainStyledAttributes(
                                 attrs,
-                                l_2.D2,
+                                R.styleable.Insets,
                                 defStyleAttr,
                                 defStyleRes);
 
         // Each flag defaults to false, so a view that sets none of them gets no padding added.
         final boolean applyBottom =
-                a.getBoolean(l_2.E2, false);
+                a.getBoolean(R.styleable.Insets_paddingBottomSystemWindowInsets, false);
         final boolean applyStart =
-                a.getBoolean(l_2.F2, false);
+                a.getBoolean(R.styleable.Insets_paddingLeftSystemWindowInsets, false);
         final boolean applyEnd =
-                a.getBoolean(l_2.G2, false);
+                a.getBoolean(R.styleable.Insets_paddingRightSystemWindowInsets, false);
 
         // The flags were copied into finals above because the TypedArray must not be read after
         // recycle.
@@ -65,10 +65,10 @@ public class s {
                 view,
                 new d_2() {
                     @Override
-                    public c0 a(
-                            View view, c0 insets, e_2 initialPadding) {
+                    public WindowInsetsCompat a(
+                            View view, WindowInsetsCompat insets, e_2 initialPadding) {
                         if (applyBottom) {
-                            initialPadding.d += insets.e();
+                            initialPadding.d += insets.getSystemWindowInsetBottom();
                         }
 
                         // Start and end swap under RTL: in LTR f() feeds start (a) and g() feeds
@@ -76,16 +76,16 @@ public class s {
                         final boolean isRtl = h(view);
                         if (applyStart) {
                             if (isRtl) {
-                                initialPadding.c += insets.f();
+                                initialPadding.c += insets.getSystemWindowInsetLeft();
                             } else {
-                                initialPadding.a += insets.f();
+                                initialPadding.a += insets.getSystemWindowInsetLeft();
                             }
                         }
                         if (applyEnd) {
                             if (isRtl) {
-                                initialPadding.a += insets.g();
+                                initialPadding.a += insets.getSystemWindowInsetRight();
                             } else {
-                                initialPadding.c += insets.g();
+                                initialPadding.c += insets.getSystemWindowInsetRight();
                             }
                         }
 
@@ -114,17 +114,17 @@ public class s {
         // to the current padding.
         e_2 initialPadding =
                 new e_2(
-                        u.H(view),
+                        ViewCompat.getPaddingStart(view),
                         view.getPaddingTop(),
-                        u.G(view),
+                        ViewCompat.getPaddingEnd(view),
                         view.getPaddingBottom());
 
         // Set a listener so we're notified via dispatchApplyWindowInsets
-        u.C0(
+        ViewCompat.setOnApplyWindowInsetsListener(
                 view,
-                new f.g.k.q() {
+                new androidx.core.view.OnApplyWindowInsetsListener() {
                     @Override
-                    public c0 a(View view, c0 insets) {
+                    public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
                         // A fresh copy per pass keeps the base untouched; reusing it would stack
                         // insets, e.g. a bottom inset of 48 applied twice gives 96.
                         return listener.a(
@@ -164,20 +164,20 @@ public class s {
     }
 
     /** Creates an appropriate {@link r} for the given {@code view}. */
-    public static r e(View view) {
+    public static ViewOverlayImpl e(View view) {
         return f(d(view));
     }
 
     /** Creates an appropriate {@link r} for the given {@code view}. */
-    public static r f(View view) {
+    public static ViewOverlayImpl f(View view) {
         // A null view gives null; API 18 and later build q directly, older levels go through p.c.
         if (view == null) {
             return null;
         }
         if (Build.VERSION.SDK_INT >= 18) {
-            return new q(view);
+            return new ViewOverlayApi18(view);
         }
-        return p.c(view);
+        return ViewOverlayApi14.createFrom(view);
     }
 
     /** Walks up the view tree and gathers the elevation value of all ancestors. */
@@ -188,7 +188,7 @@ public class s {
         // the walk stops at the first parent that is not a View.
         while (parent != null && parent instanceof View) {
             final View parentView = (View) parent;
-            elevation += u.x(parentView);
+            elevation += ViewCompat.getElevation(parentView);
             parent = parentView.getParent();
         }
         return elevation;
@@ -196,7 +196,7 @@ public class s {
 
     /** Returns whether the view's layout direction is right to left. */
     public static boolean h(View view) {
-        return u.C(view) == View.LAYOUT_DIRECTION_RTL;
+        return ViewCompat.getLayoutDirection(view) == View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
@@ -228,8 +228,8 @@ public class s {
      * attach.
      */
     public static void j(View view) {
-        if (u.R(view)) {
-            u.k0(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(
                     new View.OnAttachStateChangeListener() {
@@ -238,7 +238,7 @@ public class s {
                             // Removed first so that later re-attaches do not trigger another
                             // request.
                             view.removeOnAttachStateChangeListener(this);
-                            u.k0(view);
+                            ViewCompat.requestApplyInsets(view);
                         }
 
                         @Override
@@ -272,7 +272,7 @@ public class s {
         }
 
         public void a(View view) {
-            u.D0(view, a, b, c, d);
+            ViewCompat.setPaddingRelative(view, a, b, c, d);
         }
     }
 }

@@ -36,11 +36,11 @@ import com.tool.fives.view.TouchView
 import ffmpeg.FFmpegEditor
 import Jni.VideoUtils
 
-import h.a.a.a.a.c.OnItemClickListener
-import h.d.a.p.KeyboardUtils
-import h.d.a.p.ScreenUtils
-import h.d.a.p.SlideAnimUtils
-import h.d.a.p.SlideDirection
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
+import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
+import com.qmuiteam.qmui.util.QMUIViewHelper as SlideAnimUtils
+import com.qmuiteam.qmui.util.QMUIDirection as SlideDirection
 
 import kotlin.concurrent.thread
 
@@ -52,11 +52,11 @@ class TextActivity : BaseActivity() {
         return R.layout.activity_fun_text
     }
 
-    override fun initContent() {
+    override fun initViews() {
         setTopBarTitle(findViewCached<QMUITopBarLayout>(ViewIds.top_bar), "添加文字")
         if (hasVideoPath()) {
             initVideo()
-            showBannerAd(findViewCached<FrameLayout>(ViewIds.banner_container))
+            showBanner(findViewCached<FrameLayout>(ViewIds.banner_container))
         }
     }
 
@@ -207,35 +207,35 @@ class TextActivity : BaseActivity() {
         item.background = BitmapDrawable(resources, bitmap)
         // These ranges use the screen size read in initListeners, which runs before any text can
         // be committed.
-        item.setRangeY(0, screenHeight)
-        item.setRangeX(0, screenWidth - ScreenUtils.dp2px(this, 82))
-        item.setOnLimitsListener(object : TouchView.LimitsListener {
-            override fun onWithinLimits(x: Float, y: Float) {
+        item.setLimitsY(0, screenHeight)
+        item.setLimitsX(0, screenWidth - ScreenUtils.dp2px(this, 82))
+        item.setOnLimitsListener(object : TouchView.OnLimitsListener {
+            override fun onInside(x: Float, y: Float) {
                 findViewCached<TextView>(ViewIds.tv_hint_delete).setTextColor(Color.WHITE)
             }
 
             // Turns the delete hint red while the drag is outside the allowed range. It goes back
             // to white once the drag returns inside.
-            override fun onBeyondLimits(x: Float, y: Float) {
+            override fun onOutside(x: Float, y: Float) {
                 findViewCached<TextView>(ViewIds.tv_hint_delete).setTextColor(Color.RED)
             }
         })
-        val itemCallback: TouchView.TouchCallback = object : TouchView.TouchCallback {
-            override fun onDragStart(view: TouchView, event: MotionEvent) {
+        val itemCallback: TouchView.OnStickerTouchListener = object : TouchView.OnStickerTouchListener {
+            override fun onDown(view: TouchView, event: MotionEvent) {
                 findViewCached<TextView>(ViewIds.tv_hint_delete).visibility = View.VISIBLE
             }
 
-            override fun onDragEnd(view: TouchView, event: MotionEvent) {
+            override fun onUp(view: TouchView, event: MotionEvent) {
                 val deleteText = findViewCached<TextView>(ViewIds.tv_hint_delete)
                 deleteText.visibility = View.GONE
                 // The item is removed only if the drag ends in the delete zone. Otherwise it stays
                 // where it was dropped.
-                if (view.isInDeleteZone) {
+                if (view.isOutOfLimits()) {
                     findViewCached<RelativeLayout>(ViewIds.rl_sticker).removeView(view)
                 }
             }
 
-            override fun onDragMove(view: TouchView, event: MotionEvent) {}
+            override fun onMove(view: TouchView, event: MotionEvent) {}
         }
         item.setOnTouchListener(itemCallback)
         findViewCached<RelativeLayout>(ViewIds.rl_sticker).addView(item)
@@ -259,7 +259,7 @@ class TextActivity : BaseActivity() {
         // Each committed text adds one child to the sticker box, and dropping one in the delete
         // zone removes it. No children means nothing to overlay.
         if (findViewCached<RelativeLayout>(ViewIds.rl_sticker).childCount == 0) {
-            showMessage(findViewCached<QMUITopBarLayout>(ViewIds.top_bar), "未添加文字，无需保存")
+            showWarningTip(findViewCached<QMUITopBarLayout>(ViewIds.top_bar), "未添加文字，无需保存")
             return
         }
         // Playback is paused before the box is snapshotted, and the progress dialog covers the
@@ -267,7 +267,7 @@ class TextActivity : BaseActivity() {
         if (findViewCached<VideoView>(ViewIds.video_view).isPlaying) {
             findViewCached<VideoView>(ViewIds.video_view).pause()
         }
-        showProgress("正在保存...")
+        showLoadingTip("正在保存...")
         thread { // 获取视频框位图
             val bitmap = ImageUtils.viewToBitmap(findViewCached<RelativeLayout>(ViewIds.rl_sticker))
             // 按视频尺寸缩放位图

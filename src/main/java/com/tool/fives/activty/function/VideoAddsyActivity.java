@@ -37,16 +37,16 @@ import com.tool.fives.R;
 import com.tool.fives.ViewIds;
 import com.tool.fives.adapter.ImageResourceAdapter;
 import com.tool.fives.adapter.ImageSelectAdapter;
-import com.tool.fives.util.PresetData;
+import com.tool.fives.data.PresetData;
 import com.tool.fives.view.TouchView;
 
-import h.a.a.a.a.c.d_2;
-import h.d.a.p.e_2;
-import h.d.a.p.f_2;
-import h.d.a.p.n;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.qmuiteam.qmui.util.QMUIDirection;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.util.QMUIViewHelper;
 
-import j.m_2;
-import j.x.d.q;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Ref;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -198,12 +198,12 @@ public final class VideoAddsyActivity extends BaseActivity {
     }
 
     private final void hideStickerPanel(View view) {
-        n.j(view, 200, null, true, e_2.TOP_TO_BOTTOM);
+        QMUIViewHelper.slideOut(view, 200, null, true, QMUIDirection.TOP_TO_BOTTOM);
     }
 
     private final void setupStickerPanel() {
-        this.screenWidth = f_2.h(this);
-        this.screenHeight = f_2.g(this);
+        this.screenWidth = QMUIDisplayHelper.getScreenWidth(this);
+        this.screenHeight = QMUIDisplayHelper.getScreenHeight(this);
         // getDimension returns pixels, so stickerSize is already in device pixels.
         this.stickerSize = (int) this.getResources().getDimension(R.dimen.dp_100);
         ((QMUIAlphaTextView) this.findCachedView(ViewIds.tab_sticker)).setOnClickListener(new View.OnClickListener() {
@@ -228,17 +228,17 @@ public final class VideoAddsyActivity extends BaseActivity {
                 recyclerView.setAdapter(VideoAddsyActivity.this.getVideoAdapter());
             }
         });
-        this.stickerAdapter.M(new d_2() {
+        this.stickerAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void d(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The click position indexes PresetData.getStickerBig() directly, so that list
                 // must be in the same order as the items in stickerAdapter.
                 VideoAddsyActivity.this.addResourceSticker(((Number) PresetData.getStickerBig().get(position)).intValue());
             }
         });
-        this.videoAdapter.M(new d_2() {
+        this.videoAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void d(h.a.a.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 MediaModel pMInfo = (MediaModel) VideoAddsyActivity.this.getVideoAdapter().getItem(position);
                 String path = pMInfo.getPath();
                 VideoAddsyActivity.this.addImageSticker(path);
@@ -267,14 +267,14 @@ public final class VideoAddsyActivity extends BaseActivity {
         // The prepared callback can fire more than once for the same VideoView. This flag makes
         // the first call the only one that reads the duration, starts playback, starts the tick
         // loop and resizes the sticker layer.
-        q preparedFlag = new q();
-        preparedFlag.a = false;
+        Ref.BooleanRef preparedFlag = new Ref.BooleanRef();
+        preparedFlag.element = false;
         ((VideoView) this.findCachedView(ViewIds.video_view)).setVideoPath(this.videoPath);
         ((VideoView) this.findCachedView(ViewIds.video_view)).setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public final void onPrepared(MediaPlayer it) {
-                if (!preparedFlag.a) {
-                    preparedFlag.a = true;
+                if (!preparedFlag.element) {
+                    preparedFlag.element = true;
                     VideoAddsyActivity activity = VideoAddsyActivity.this;
                     String duration = MediaUtils.updateTime2(it.getDuration());
                     activity.durationText = duration;
@@ -345,27 +345,27 @@ public final class VideoAddsyActivity extends BaseActivity {
         MediaUtils.loadImages(this, new MediaUtils.OnLoadListener() {
             @Override
             public final void onLoaded(ArrayList<MediaModel> list) {
-                VideoAddsyActivity.this.getVideoAdapter().I(list);
+                VideoAddsyActivity.this.getVideoAdapter().setList(list);
             }
         });
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_edit_video;
     }
 
     @Override
-    protected void setupViews() {
-        if (this.checkVideoPath()) {
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).w("视频水印").setTextColor(-1);
-            ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).g().setOnClickListener(new View.OnClickListener() {
+    protected void initViews() {
+        if (this.hasVideoPath()) {
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).setTitle("视频水印").setTextColor(-1);
+            ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
                     VideoAddsyActivity.this.finish();
                 }
             });
-            ImageButton completeBtn = ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).t(R.mipmap.ic_complete, R.id.top_bar_right_image);
+            ImageButton completeBtn = ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).addRightImageButton(R.mipmap.ic_complete, R.id.top_bar_right_image);
             completeBtn.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             completeBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -376,7 +376,7 @@ public final class VideoAddsyActivity extends BaseActivity {
                     if (stickerLayout.getChildCount() > 0) {
                         VideoAddsyActivity.this.requestSave();
                     } else {
-                        VideoAddsyActivity.this.showTip((QMUITopBarLayout) VideoAddsyActivity.this.findCachedView(ViewIds.top_bar), "未修改，无需保存");
+                        VideoAddsyActivity.this.showWarningTip((QMUITopBarLayout) VideoAddsyActivity.this.findCachedView(ViewIds.top_bar), "未修改，无需保存");
                     }
 
                 }
@@ -397,8 +397,8 @@ public final class VideoAddsyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onViewsReady() {
-        super.onViewsReady();
+    protected void afterViewsReady() {
+        super.afterViewsReady();
         ((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar)).post(new Runnable() {
             @Override
             public final void run() {
@@ -459,7 +459,7 @@ public final class VideoAddsyActivity extends BaseActivity {
     }
 
     @Override
-    protected void saveVideo() {
+    protected void onSave() {
         VideoView video_view = (VideoView) this.findCachedView(ViewIds.video_view);
         // Going through the play button pauses playback along the same path as a user tap. The
         // next tick then sees the video stopped, ends its loop and restores the play icon.
@@ -467,8 +467,8 @@ public final class VideoAddsyActivity extends BaseActivity {
             ((QMUIAlphaImageButton) this.findCachedView(ViewIds.btn_play)).performClick();
         }
 
-        this.showLoading("正在保存...");
-        j.t.a.b(false, false, null, null, 0, new VideoAddsyActivity.SaveInvoker(), 31, null);
+        this.showLoadingTip("正在保存...");
+        kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new VideoAddsyActivity.SaveInvoker());
     }
 
     /**
@@ -518,11 +518,11 @@ public final class VideoAddsyActivity extends BaseActivity {
     /**
      * Renders the sticker layer to a bitmap at the video's size and overlays it onto the video.
      */
-    private final class SaveInvoker extends j.x.d.k_2 implements j.x.c.a<j.q> {
+    private final class SaveInvoker extends kotlin.jvm.internal.Lambda<kotlin.Unit> implements kotlin.jvm.functions.Function0<kotlin.Unit> {
         @Override
-        public j.q invoke() {
+        public kotlin.Unit invoke() {
             this.save();
-            return j.q.a;
+            return kotlin.Unit.INSTANCE;
         }
 
         public final void save() {
@@ -546,7 +546,7 @@ public final class VideoAddsyActivity extends BaseActivity {
             context = App.getContext();
             // Each save writes a new file named by FileNameUtils.createName(), so earlier outputs
             // are not overwritten.
-            final String outPath = context.getMoviesDirPath() + "/video_" + FileNameUtils.createName() + ".mp4";
+            final String outPath = context.getMoviesDirPath() + "/video_" + FileNameUtils.generateName() + ".mp4";
             // FFmpeg syntax: input 0 is the video and input 1 is the saved layer image. The
             // overlay filter draws input 1 at the top-left of input 0, which is why the image must
             // match the video's size.
@@ -555,7 +555,7 @@ public final class VideoAddsyActivity extends BaseActivity {
             VideoAddsyActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    d.a.a(command, Jni.b.a(VideoAddsyActivity.this.videoPath), VideoAddsyActivity.this.createSaveCallback(outPath));
+                    ffmpeg.FFmpegEditor.execCmd(command, Jni.VideoUtils.getDuration(VideoAddsyActivity.this.videoPath), VideoAddsyActivity.this.createCallback(outPath));
                 }
             });
         }
@@ -572,13 +572,13 @@ public final class VideoAddsyActivity extends BaseActivity {
          * The path travels as the "videoPath" extra.
          */
         public final void start(Context context, String videoPath) {
-            org.jetbrains.anko.d.a.c(context, VideoAddsyActivity.class, new j.i_2[]{m_2.a("videoPath", videoPath)});
+            org.jetbrains.anko.d.a.c(context, VideoAddsyActivity.class, new kotlin.Pair[]{TuplesKt.to("videoPath", videoPath)});
         }
 
         private Companion() {
         }
 
-        public Companion(j.x.d.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,0 +1,7 @@
+// Stands in for QMUI arch's activity base (not served): an AppCompatActivity.
+package com.qmuiteam.qmui.arch;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class b extends AppCompatActivity {
+}

@@ -1,0 +1,12 @@
+// Stands in for Anko's view property helpers (backgroundDrawable setter).
+package org.jetbrains.anko;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class c {
+
+    public static void a(View view, Drawable drawable) {
+        view.setBackground(drawable);
+    }
+}
