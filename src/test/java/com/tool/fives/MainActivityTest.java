@@ -66,6 +66,7 @@ public class MainActivityTest {
     private Intent pick(int card, File... files) {
         clickPage(R.id.banner_view, card);
         ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).getNextStartedActivity();
         Intent data = new Intent();
         data.setClipData(ClipData.newRawUri("", Uri.fromFile(files[0])));
         for (int i = 1; i < files.length; i++) data.getClipData().addItem(new ClipData.Item(Uri.fromFile(files[i])));
