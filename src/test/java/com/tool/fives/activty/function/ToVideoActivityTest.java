@@ -2,7 +2,6 @@ package com.tool.fives.activty.function;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,8 +50,7 @@ public class ToVideoActivityTest {
     private String save(ArrayList<String> paths) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         ToVideoActivity.Companion.start(app, paths);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        ToVideoActivity a = Robolectric.buildActivity(ToVideoActivity.class, intent).setup().get();
+        ToVideoActivity a = Robolectric.buildActivity(ToVideoActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         assertEquals(paths.size(), ((RecyclerView) a.findViewById(R.id.recycler_image)).getAdapter().getItemCount());
         a.findViewById(R.id.top_bar_right_image).performClick();
         TestMedia.waitFor(() -> !tip().isEmpty() && !tip().equals("正在保存..."), 60000);
@@ -62,12 +60,11 @@ public class ToVideoActivityTest {
     @Test
     public void picturesBecomeOneVideoInOrder() throws Exception {
         int[] colours = {0xff0000, 0x00ff00, 0x0000ff, 0xffff00};
-        String[] sizes = {"300x500", "640x360", "100x80", "1000x1000"};
+        int[] sizes = {300, 500, 640, 360, 100, 80, 1000, 1000};
         ArrayList<String> paths = new ArrayList<>();
         for (int i = 0; i < 4; i++) {
-            String[] wh = sizes[i].split("x");
             paths.add(TestMedia.clip(tmp.getRoot(), i + ".png", String.format("0x%06x", colours[i]),
-                    Integer.parseInt(wh[0]), Integer.parseInt(wh[1]), 0.1).getPath());
+                    sizes[2 * i], sizes[2 * i + 1], 0.1).getPath());
         }
         String tip = save(paths);
         assertTrue(tip, tip.startsWith("已保存到 "));
