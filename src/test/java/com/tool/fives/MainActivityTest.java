@@ -2,6 +2,7 @@ package com.tool.fives;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +12,13 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.tool.fives.activty.MineActivity;
 import com.tool.fives.activty.SimplePlayer;
 import com.tool.fives.activty.function.GraffitiActivity;
 import com.tool.fives.activty.function.ToVideoActivity;
@@ -106,6 +109,19 @@ public class MainActivityTest {
         assertEquals(SimplePlayer.class.getName(), opened.getComponent().getClassName());
         assertEquals(VideoModel.getVideos().get(1).rawId, opened.getIntExtra("rawId", 0));
         assertEquals(VideoModel.getVideos().get(1).name, opened.getStringExtra("name"));
+
+        SimplePlayer player = Robolectric.buildActivity(SimplePlayer.class, opened).setup().get();
+        assertEquals(VideoModel.getVideos().get(1).name, ((QMUITopBarLayout) player.findViewById(R.id.topbar)).getTitleView().getText().toString());
+        VideoView video = player.findViewById(R.id.video_view);
+        assertEquals("android.resource://com.tool.fives/" + R.raw.sample2, shadowOf(video).getVideoURIString());
+        assertTrue(video.isPlaying());
+    }
+
+    @Test
+    public void mineButtonOpensMinePage() {
+        activity.findViewById(R.id.topbar_right_btn).performClick();
+        idle();
+        assertEquals(MineActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
