@@ -56,7 +56,7 @@ import java.util.HashMap;
 
 /**
  * Screen for placing stickers or gallery images over a playing video and then burning that layer
- * into a new video file. Everything is wired only when checkVideoPath() passes.
+ * into a new video file. Everything is wired only when hasVideoPath() passes.
  */
 public final class VideoAddsyActivity extends BaseActivity {
     public static final Companion companion = new Companion(null);
@@ -544,7 +544,7 @@ public final class VideoAddsyActivity extends BaseActivity {
             App context = App.getContext();
             String tempImgPath = ImageUtils.saveBitmap(activity, scaledFrame, context.getTempDirPath());
             context = App.getContext();
-            // Each save writes a new file named by FileNameUtils.createName(), so earlier outputs
+            // Each save writes a new file named by FileNameUtils.generateName(), so earlier outputs
             // are not overwritten.
             final String outPath = context.getMoviesDirPath() + "/video_" + FileNameUtils.generateName() + ".mp4";
             // FFmpeg syntax: input 0 is the video and input 1 is the saved layer image. The
