@@ -60,7 +60,7 @@ public class TextActivityTest {
     static void assertPixel(int rgb, File video, float x, float y) throws Exception {
         int got = TestMedia.pixel(video, 0.5, (int) x, (int) y);
         for (int shift = 0; shift <= 16; shift += 8) {
-            assertEquals(Integer.toHexString(got), rgb >> shift & 0xff, got >> shift & 0xff, 40);
+            assertEquals(Integer.toHexString(got), rgb >> shift & 0xff, got >> shift & 0xff, 39.9);
         }
     }
 
