@@ -34,6 +34,6 @@ public class AdManager {
     }
 
     public void showInterstitial(Activity activity, Runnable onClosed) {
-        AdNetwork.showInterstitial(activity != null ? activity : this.activity, onClosed);
+        AdNetwork.showInterstitial(activity, onClosed);
     }
 }
