@@ -67,11 +67,11 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(msg);
+        dismissTimedTipDialog();
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        // The delayed dismiss reads timedTipDialog when it runs, so a newer timed tip shown within
-        // the second is the one closed.
-        v.postDelayed(this::dismissTimedTipDialog, 1000);
+        // A newer timed tip closes this one; each delayed dismiss closes its own tip.
+        v.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
     /**
@@ -84,9 +84,10 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(msg);
+        dismissTimedTipDialog();
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        v.postDelayed(this::dismissTimedTipDialog, 1000);
+        v.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
     /**
@@ -99,9 +100,10 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
+        dismissTimedTipDialog();
         timedTipDialog = builder.create();
         timedTipDialog.show();
-        v.postDelayed(this::dismissTimedTipDialog, 1000);
+        v.postDelayed(timedTipDialog::dismiss, 1000);
     }
 
     /**
@@ -110,8 +112,8 @@ public abstract class BaseActivity extends b {
      * @param msg 提示文本
      */
     protected void showLoadingTip(String msg) {
-        // Dropping the reference does not dismiss a loading tip already on screen. After this,
-        // dismissTipDialog reaches only the new one.
+        // A loading tip already on screen is closed before the new one takes its place.
+        dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
@@ -126,6 +128,7 @@ public abstract class BaseActivity extends b {
      * @param msg 提示文本
      */
     protected void showPersistentLoadingTip(String msg) {
+        dismissTipDialog();
         tipDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);

@@ -78,11 +78,11 @@ public abstract class BaseFragment extends QMUIFragment {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(msg);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
-        // The delayed dismiss reads the field when it runs, so it closes whichever tip is current
-        // one second later.
-        v.postDelayed(this::dismissTipDialog, 1000);
+        // A newer tip closes this one; the delayed dismiss closes this tip one second later.
+        v.postDelayed(tipDialog::dismiss, 1000);
     }
 
     /**

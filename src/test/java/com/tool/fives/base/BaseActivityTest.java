@@ -47,7 +47,7 @@ public class BaseActivityTest {
     }
 
     @Test
-    public void timedTipsCloseAfterOneSecondAndTheNewestIsClosed() {
+    public void timedTipsCloseAfterOneSecondAndANewerOneReplacesTheOlder() {
         View v = a.findViewById(R.id.topbar);
         a.showSuccessTip(v, "ok");
         Dialog success = getLatestDialog();
@@ -58,8 +58,10 @@ public class BaseActivityTest {
         later(500);
         a.showWarningTip(v, "warn");
         Dialog warning = getLatestDialog();
+        assertFalse(fail.isShowing());
         later(500);
-        assertTrue(fail.isShowing());
+        assertTrue(warning.isShowing());
+        later(500);
         assertFalse(warning.isShowing());
     }
 
@@ -74,6 +76,12 @@ public class BaseActivityTest {
         a.showPersistentLoadingTip("wait");
         assertFalse(shadowOf(getLatestDialog()).isCancelable());
         assertTrue(shadowOf(loading).isCancelable());
+        Dialog persistent = getLatestDialog();
+        a.showLoadingTip("again");
+        assertFalse(persistent.isShowing());
+        Dialog again = getLatestDialog();
+        a.showPersistentLoadingTip("wait");
+        assertFalse(again.isShowing());
     }
 
     @Test

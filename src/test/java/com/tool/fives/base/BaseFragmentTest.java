@@ -1,5 +1,8 @@
 package com.tool.fives.base;
 
+import android.app.Dialog;
+import android.view.View;
+
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -10,9 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseFragmentTest {
@@ -35,5 +41,23 @@ public class BaseFragmentTest {
         fm.beginTransaction().attach(page).commitNow();
         assertEquals(2, page.views);
         assertEquals(1, page.loads);
+    }
+
+    @Test
+    public void aNewerTipReplacesTheOlderAndStaysItsOwnSecond() {
+        FragmentActivity host = Robolectric.buildActivity(BaseActivityTest.Probe.class).setup().get();
+        Page page = new Page();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        View v = page.getView();
+        page.showTip(v, "first");
+        Dialog first = getLatestDialog();
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        page.showTip(v, "second");
+        Dialog second = getLatestDialog();
+        assertFalse(first.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(second.isShowing());
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse(second.isShowing());
     }
 }

@@ -154,6 +154,11 @@ public final class VideoAddsyActivity extends BaseActivity {
         }
 
         Bitmap bmp = BitmapFactory.decodeStream(fis);
+        kotlin.io.CloseableKt.closeFinally(fis, null);
+        if (bmp == null) {
+            this.showFailTip((QMUITopBarLayout) this.findCachedView(ViewIds.top_bar), "图片无法读取");
+            return;
+        }
         // The image's width is scaled to stickerSize and its height follows the image's aspect
         // ratio. For example, a 400x200 image with a 300 px stickerSize gives scale 2 and a height
         // of 150.
@@ -417,6 +422,7 @@ public final class VideoAddsyActivity extends BaseActivity {
         }
 
         Bitmap bm = BitmapFactory.decodeStream(fis);
+        kotlin.io.CloseableKt.closeFinally(fis, null);
         return new BitmapDrawable(bm);
     }
 

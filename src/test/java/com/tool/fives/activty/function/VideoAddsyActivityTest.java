@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quexin.pickmedialib.MediaModel;
 import com.tool.fives.App;
 import com.tool.fives.R;
 import com.tool.fives.TestMedia;
@@ -24,6 +25,7 @@ import java.io.File;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import static com.tool.fives.activty.function.TextActivityTest.*;
 import static org.junit.Assert.*;
@@ -73,6 +75,15 @@ public class VideoAddsyActivityTest {
         float s = 640f / box.getWidth(), x = box.getWidth() / 2f * s, y = box.getHeight() / 2f * s;
         assertPixel(0x0000ff, out, x, y);
         assertPixel(0xff0000, out, x - 100 * s, y);
+    }
+
+    @Test
+    public void unreadableAlbumImageIsNotPlaced() throws Exception {
+        VideoAddsyActivity a = open(VideoAddsyActivity.class);
+        a.getVideoAdapter().setList(List.of(new MediaModel(new File(a.getCacheDir(), "gone.png").getPath())));
+        a.getVideoAdapter().getOnItemClickListener().onItemClick(a.getVideoAdapter(), null, 0);
+        assertEquals(0, ((ViewGroup) a.findViewById(R.id.rl_sticker)).getChildCount());
+        assertEquals("图片无法读取", ToVideoActivityTest.tip());
     }
 
     @Test
