@@ -42,7 +42,7 @@ public class BaseActivityTest {
         a = Robolectric.buildActivity(Probe.class).setup().get();
     }
 
-    private void later(int ms) {
+    static void later(int ms) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 

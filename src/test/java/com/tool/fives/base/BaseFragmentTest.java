@@ -13,11 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,13 +47,13 @@ public class BaseFragmentTest {
         View v = page.getView();
         page.showTip(v, "first");
         Dialog first = getLatestDialog();
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        BaseActivityTest.later(500);
         page.showTip(v, "second");
         Dialog second = getLatestDialog();
         assertFalse(first.isShowing());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        BaseActivityTest.later(500);
         assertTrue(second.isShowing());
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
+        BaseActivityTest.later(500);
         assertFalse(second.isShowing());
     }
 }
