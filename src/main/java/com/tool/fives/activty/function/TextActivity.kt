@@ -37,10 +37,10 @@ import ffmpeg.FFmpegEditor
 import Jni.VideoUtils
 
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.qmuiteam.qmui.util.QMUIKeyboardHelper as KeyboardUtils
-import com.qmuiteam.qmui.util.QMUIDisplayHelper as ScreenUtils
-import com.qmuiteam.qmui.util.QMUIViewHelper as SlideAnimUtils
-import com.qmuiteam.qmui.util.QMUIDirection as SlideDirection
+import com.qmuiteam.qmui.util.QMUIKeyboardHelper
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.util.QMUIViewHelper
+import com.qmuiteam.qmui.util.QMUIDirection
 
 import kotlin.concurrent.thread
 
@@ -119,19 +119,19 @@ class TextActivity : BaseActivity() {
     }
 
     private fun initListeners() {
-        screenHeight = ScreenUtils.getScreenHeight(this)
-        screenWidth = ScreenUtils.getScreenWidth(this)
+        screenHeight = QMUIDisplayHelper.getScreenHeight(this)
+        screenWidth = QMUIDisplayHelper.getScreenWidth(this)
         findViewCached<QMUIAlphaImageButton>(ViewIds.btn_add_text).setOnClickListener {
             showEditBar(findViewCached<ConstraintLayout>(ViewIds.cl_edit_text))
-            KeyboardUtils.showKeyboard(findViewCached<EditText>(ViewIds.et_content), 300)
+            QMUIKeyboardHelper.showKeyboard(findViewCached<EditText>(ViewIds.et_content), 300)
         }
         findViewCached<QMUIAlphaTextView>(ViewIds.tv_cancel).setOnClickListener {
             hideEditBar(findViewCached<ConstraintLayout>(ViewIds.cl_edit_text))
-            KeyboardUtils.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
         }
         findViewCached<QMUIAlphaTextView>(ViewIds.tv_confirm).setOnClickListener {
             hideEditBar(findViewCached<ConstraintLayout>(ViewIds.cl_edit_text))
-            KeyboardUtils.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
             findViewCached<EditText>(ViewIds.et_content).text.toString().let { text ->
                 if (text.trim().isNotEmpty()) {
                     commitText()
@@ -182,11 +182,11 @@ class TextActivity : BaseActivity() {
     }
 
     private fun showEditBar(editBar: View) {
-        SlideAnimUtils.slideIn(editBar, 200, null, true, SlideDirection.BOTTOM_TO_TOP)
+        QMUIViewHelper.slideIn(editBar, 200, null, true, QMUIDirection.BOTTOM_TO_TOP)
     }
 
     private fun hideEditBar(editBar: View) {
-        SlideAnimUtils.slideOut(editBar, 200, null, true, SlideDirection.TOP_TO_BOTTOM)
+        QMUIViewHelper.slideOut(editBar, 200, null, true, QMUIDirection.TOP_TO_BOTTOM)
     }
 
     private fun commitText() {
@@ -208,7 +208,7 @@ class TextActivity : BaseActivity() {
         // These ranges use the screen size read in initListeners, which runs before any text can
         // be committed.
         item.setLimitsY(0, screenHeight)
-        item.setLimitsX(0, screenWidth - ScreenUtils.dp2px(this, 82))
+        item.setLimitsX(0, screenWidth - QMUIDisplayHelper.dp2px(this, 82))
         item.setOnLimitsListener(object : TouchView.OnLimitsListener {
             override fun onInside(x: Float, y: Float) {
                 findViewCached<TextView>(ViewIds.tv_hint_delete).setTextColor(Color.WHITE)
@@ -249,7 +249,7 @@ class TextActivity : BaseActivity() {
         // bar is not showing.
         if (findViewCached<ConstraintLayout>(ViewIds.cl_edit_text).visibility == View.VISIBLE) {
             hideEditBar(findViewCached<ConstraintLayout>(ViewIds.cl_edit_text))
-            KeyboardUtils.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
+            QMUIKeyboardHelper.hideKeyboard(findViewCached<EditText>(ViewIds.et_content))
         } else {
             super.doOnBackPressed()
         }
