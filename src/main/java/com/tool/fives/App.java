@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.FileUtils;
 import com.tool.fives.ad.AdConfig;
 import com.tool.fives.util.AppInitializer;
@@ -93,7 +93,7 @@ public class App extends Application {  //Application 的上下文对象  ,当�
         //数据库的初始化
         LitePal.initialize(this);
         //qmui
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
 
         AppInitializer.init(this);
 

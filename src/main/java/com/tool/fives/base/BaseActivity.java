@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
-import com.qmuiteam.qmui.arch.b;
+import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tool.fives.R;
@@ -22,7 +22,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 /**标准activity*/
-public abstract class BaseActivity extends b {
+public abstract class BaseActivity extends QMUIActivity {
 
     /**
      * Both fields point to this and are set in onCreate. They are null before it runs.

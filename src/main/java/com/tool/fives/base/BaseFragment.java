@@ -26,7 +26,7 @@ public abstract class BaseFragment extends QMUIFragment {
     private boolean firstLoad = true;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         View root;
         activity = getActivity();
         getContext();
@@ -52,9 +52,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View view) {
-        super.Y(view);
-        // The firstLoad flag makes loadData run on the first Y call only; later calls skip it.
+    protected void onViewCreated(View view) {
+        super.onViewCreated(view);
+        // The firstLoad flag makes loadData run on the first onViewCreated call only; later
+        // calls skip it.
         if (firstLoad) {
             loadData();
             firstLoad = false;

@@ -8,12 +8,12 @@ import android.os.Bundle;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-public class e_2 implements Application.ActivityLifecycleCallbacks {
+public class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks {
 
     private final Deque<Activity> activities = new ArrayDeque<>();
 
-    public static void d(Application app) {
-        app.registerActivityLifecycleCallbacks(new e_2());
+    public static void init(Application app) {
+        app.registerActivityLifecycleCallbacks(new QMUISwipeBackActivityManager());
     }
 
     @Override
