@@ -12,7 +12,7 @@ import com.umeng.commonsdk.UMConfigure;
 
 import androidx.multidex.MultiDex;
 
-import h.c.a.j_2;
+import com.hjq.permissions.XXPermissions;
 import h.e.a.g.b.c;
 
 import java.io.File;
@@ -89,7 +89,7 @@ public class App extends Application {  //Application 的上下文对象  ,当�
         // Set before the initializers below so that getContext already returns this instance while
         // they run.
         instance = this;
-        j_2.i(true);
+        XXPermissions.setDebugMode(true);
         //数据库的初始化
         LitePal.initialize(this);
         //qmui

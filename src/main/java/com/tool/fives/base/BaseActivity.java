@@ -13,8 +13,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.tool.fives.R;
 
-import h.c.a.d_2;
-import h.c.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper;
 
 import org.greenrobot.eventbus.EventBus;
@@ -162,15 +162,15 @@ public abstract class BaseActivity extends QMUIActivity {
      * @param permissions 权限
      */
     protected void requestPermissionsIfNeeded(String... permissions) {
-        j_2 request = j_2.m(this);
-        request.g(permissions);
-        request.h(new d_2() {
+        XXPermissions request = XXPermissions.with(this);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             // handled limits each request to at most one follow-up dialog, even if both callbacks
             // fire.
             boolean handled = false;
 
             @Override
-            public void b(List<String> neverAsk, boolean doNotAskAgain) {
+            public void onDenied(List<String> neverAsk, boolean doNotAskAgain) {
                 if (!handled) {
                     handled = true;
                     if (doNotAskAgain) {
@@ -182,7 +182,7 @@ public abstract class BaseActivity extends QMUIActivity {
             }
 
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 // onPermissionGranted runs on every all-granted callback, whatever the state of
                 // handled.
                 if (all) {
@@ -209,7 +209,7 @@ public abstract class BaseActivity extends QMUIActivity {
                 .addAction("取消", (dialog, index) -> dialog.dismiss())
                 .addAction("确认", (dialog, index) -> {
                     dialog.dismiss();
-                    j_2.l(BaseActivity.this, permissions);
+                    XXPermissions.startPermissionActivity(BaseActivity.this, permissions);
                 }).show();
     }
 

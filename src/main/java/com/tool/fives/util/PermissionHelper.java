@@ -3,8 +3,8 @@ package com.tool.fives.util;
 import android.app.Activity;
 import android.content.Context;
 
-import h.c.a.d_2;
-import h.c.a.j_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -16,18 +16,18 @@ public class PermissionHelper {
     }
 
     public static void request(Context context, PermissionCallback callback, String... permissions) {
-        j_2 request = j_2.m((Activity) context);
-        request.g(permissions);
-        request.h(new d_2() {
+        XXPermissions request = XXPermissions.with((Activity) context);
+        request.permission(permissions);
+        request.request(new OnPermissionCallback() {
             @Override
-            public void a(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 if (all) {
                     callback.onGranted();
                 }
             }
 
             @Override
-            public void b(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stands in for XXPermissions' request (not served): checks and asks for runtime permissions and all-files access.
-package h.c.a;
+package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class j_2 {
+public class XXPermissions {
 
     private static final String MANAGE = Manifest.permission.MANAGE_EXTERNAL_STORAGE;
     private static boolean debug;
@@ -29,19 +29,19 @@ public class j_2 {
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
 
-    private j_2(Activity activity) {
+    private XXPermissions(Activity activity) {
         this.activity = activity;
     }
 
-    public static void i(boolean debug) {
-        j_2.debug = debug;
+    public static void setDebugMode(boolean debug) {
+        XXPermissions.debug = debug;
     }
 
-    public static j_2 m(Activity activity) {
-        return new j_2(activity);
+    public static XXPermissions with(Activity activity) {
+        return new XXPermissions(activity);
     }
 
-    public j_2 g(String... permissions) {
+    public XXPermissions permission(String... permissions) {
         for (String p : permissions) {
             // All-files access exists from API 30; below it, storage is the two runtime permissions.
             if (MANAGE.equals(p) && Build.VERSION.SDK_INT < 30) {
@@ -54,9 +54,9 @@ public class j_2 {
         return this;
     }
 
-    public void h(d_2 callback) {
+    public void request(OnPermissionCallback callback) {
         if (denied(activity, permissions).isEmpty()) {
-            callback.a(new ArrayList<>(permissions), true);
+            callback.onGranted(new ArrayList<>(permissions), true);
             return;
         }
         Asker asker = new Asker();
@@ -68,7 +68,7 @@ public class j_2 {
     }
 
     /** Opens the app's screen for the given permissions; the result comes back with request code 1025. */
-    public static void l(Activity activity, String... permissions) {
+    public static void startPermissionActivity(Activity activity, String... permissions) {
         boolean allFiles = Build.VERSION.SDK_INT >= 30 && Arrays.asList(permissions).contains(MANAGE);
         activity.startActivityForResult(settings(activity, allFiles), 1025);
     }
@@ -96,7 +96,7 @@ public class j_2 {
     public static class Asker extends Fragment {
 
         private List<String> permissions;
-        private d_2 callback;
+        private OnPermissionCallback callback;
         private boolean settingsShown;
 
         @Override
@@ -149,16 +149,16 @@ public class j_2 {
                 never |= !MANAGE.equals(p) && !activity.shouldShowRequestPermissionRationale(p);
             }
             if (debug) {
-                Log.d("j_2", "granted " + granted + ", denied " + denied);
+                Log.d("XXPermissions", "granted " + granted + ", denied " + denied);
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            d_2 cb = callback;
+            OnPermissionCallback cb = callback;
             callback = null;
             if (!denied.isEmpty()) {
-                cb.b(denied, never);
+                cb.onDenied(denied, never);
             }
             if (!granted.isEmpty()) {
-                cb.a(granted, denied.isEmpty());
+                cb.onGranted(granted, denied.isEmpty());
             }
         }
     }
