@@ -144,7 +144,7 @@ public final class VideoAddsyActivity extends BaseActivity {
     private final void addImageSticker(String imgPath) {
         TouchView stickerView = new TouchView(this);
         // The drawable and the size below come from two separate decodes of the same file.
-        org.jetbrains.anko.c.a(stickerView, this.loadDrawable(imgPath));
+        org.jetbrains.anko.CustomViewPropertiesKt.setBackgroundDrawable(stickerView, this.loadDrawable(imgPath));
         FileInputStream fis = null;
 
         try {
@@ -578,7 +578,7 @@ public final class VideoAddsyActivity extends BaseActivity {
          * The path travels as the "videoPath" extra.
          */
         public final void start(Context context, String videoPath) {
-            org.jetbrains.anko.d.a.c(context, VideoAddsyActivity.class, new kotlin.Pair[]{TuplesKt.to("videoPath", videoPath)});
+            org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, VideoAddsyActivity.class, new kotlin.Pair[]{TuplesKt.to("videoPath", videoPath)});
         }
 
         private Companion() {

@@ -1,5 +1,5 @@
 // Stands in for Anko's internals: starts an activity with the pairs as intent extras.
-package org.jetbrains.anko.d;
+package org.jetbrains.anko.internals;
 
 import android.app.Activity;
 import android.content.Context;
@@ -9,9 +9,9 @@ import java.io.Serializable;
 
 import kotlin.Pair;
 
-public class a {
+public class AnkoInternals {
 
-    public static void c(Context ctx, Class<? extends Activity> cls, Pair<String, ?>[] params) {
+    public static void internalStartActivity(Context ctx, Class<? extends Activity> cls, Pair<String, ?>[] params) {
         Intent intent = new Intent(ctx, cls);
         for (Pair<String, ?> pair : params) {
             String key = pair.getFirst();

@@ -4,9 +4,9 @@ package org.jetbrains.anko;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class c {
+public class CustomViewPropertiesKt {
 
-    public static void a(View view, Drawable drawable) {
+    public static void setBackgroundDrawable(View view, Drawable drawable) {
         view.setBackground(drawable);
     }
 }
