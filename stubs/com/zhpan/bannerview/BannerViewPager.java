@@ -22,8 +22,8 @@ import java.util.List;
 
 public class BannerViewPager extends FrameLayout {
 
-    public interface b {
-        void a(View view, int position);
+    public interface OnPageClickListener {
+        void onPageClick(View view, int position);
     }
 
     private final ViewPager2 pager;
@@ -115,32 +115,32 @@ public class BannerViewPager extends FrameLayout {
         super.onDetachedFromWindow();
     }
 
-    public void z(BaseBannerAdapter adapter) {
+    public void setAdapter(BaseBannerAdapter adapter) {
         this.adapter = adapter;
         pager.setAdapter(adapter);
     }
 
-    public void G(b listener) {
+    public void setOnPageClickListener(OnPageClickListener listener) {
         adapter.listener = listener;
     }
 
     /** Auto-scroll interval in ms; 0 turns it off. */
-    public void F(int interval) {
+    public void setInterval(int interval) {
         this.interval = interval;
         restart();
     }
 
     /** Gap between pages in px. */
-    public void H(int margin) {
+    public void setPageMargin(int margin) {
         pager.setPageTransformer(new MarginPageTransformer(margin));
     }
 
     /** Duration of one automatic page scroll in ms. */
-    public void N(int duration) {
+    public void setScrollDuration(int duration) {
         this.duration = duration;
     }
 
-    public void D(IndicatorView indicator) {
+    public void setIndicatorView(IndicatorView indicator) {
         this.indicator = indicator;
         indicator.setPage(size(), index(pager.getCurrentItem()));
     }
@@ -162,13 +162,13 @@ public class BannerViewPager extends FrameLayout {
     }
 
     /** Round corner radius of the pages in px. */
-    public void C(int radius) {
+    public void setRoundCorner(int radius) {
         adapter.radius = radius;
         adapter.notifyDataSetChanged();
     }
 
     /** How far the previous and next pages show at the left and right, in px. */
-    public void K(int left, int right) {
+    public void setRevealWidth(int left, int right) {
         RecyclerView rv = (RecyclerView) pager.getChildAt(0);
         rv.setPadding(left, 0, right, 0);
         rv.setClipToPadding(false);
@@ -176,7 +176,7 @@ public class BannerViewPager extends FrameLayout {
     }
 
     /** Shows the list's pages from the first one. */
-    public void d(List list) {
+    public void create(List list) {
         adapter.list = list;
         adapter.notifyDataSetChanged();
         int middle = Integer.MAX_VALUE / 2;
@@ -187,7 +187,7 @@ public class BannerViewPager extends FrameLayout {
         restart();
     }
 
-    public void x(ViewPager2.OnPageChangeCallback callback) {
+    public void registerOnPageChangeCallback(ViewPager2.OnPageChangeCallback callback) {
         callbacks.add(callback);
     }
 }

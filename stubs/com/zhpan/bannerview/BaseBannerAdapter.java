@@ -16,12 +16,12 @@ import java.util.List;
 public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>> {
 
     List<T> list = new ArrayList<>();
-    BannerViewPager.b listener;
+    BannerViewPager.OnPageClickListener listener;
     int radius;
 
-    public abstract int h(int viewType);
+    public abstract int getLayoutId(int viewType);
 
-    protected abstract void e(BaseViewHolder<T> holder, T item, int position, int pageSize);
+    protected abstract void bindData(BaseViewHolder<T> holder, T item, int position, int pageSize);
 
     /** More than one page loops: the pager starts mid-way through a long run of repeats. */
     @Override
@@ -32,7 +32,7 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     @NonNull
     @Override
     public BaseViewHolder<T> onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(h(viewType), parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         view.setOutlineProvider(new ViewOutlineProvider() {
             @Override
@@ -47,10 +47,10 @@ public abstract class BaseBannerAdapter<T> extends RecyclerView.Adapter<BaseView
     public void onBindViewHolder(@NonNull BaseViewHolder<T> holder, int position) {
         int index = position % list.size();
         holder.itemView.setClipToOutline(radius > 0);
-        e(holder, list.get(index), index, list.size());
+        bindData(holder, list.get(index), index, list.size());
         holder.itemView.setOnClickListener(v -> {
             if (listener != null) {
-                listener.a(v, index);
+                listener.onPageClick(v, index);
             }
         });
     }

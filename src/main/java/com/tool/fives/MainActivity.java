@@ -34,6 +34,7 @@ import com.tool.fives.adapter.VideoBannerAdapter;
 import com.tool.fives.util.PermissionHelper;
 import com.tool.fives.entity.VideoModel;
 import com.zhpan.bannerview.BannerViewPager;
+import com.zhpan.bannerview.utils.BannerUtils;
 import com.zhpan.indicator.IndicatorView;
 
 import java.util.ArrayList;
@@ -127,13 +128,13 @@ public class MainActivity extends BaseAdActivity {
         });
 
         //设置banner的adapter   功能
-        mViewPager.z(new SlideBannerAdapter(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8)));
+        mViewPager.setAdapter(new SlideBannerAdapter(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8)));
         //视频
-        mViewPager1.z(new VideoBannerAdapter(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8)));
+        mViewPager1.setAdapter(new VideoBannerAdapter(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_8)));
         //功能 banner中每张图片的点击事件
-        mViewPager.G(new BannerViewPager.b() {
+        mViewPager.setOnPageClickListener(new BannerViewPager.OnPageClickListener() {
             @Override
-            public void a(View view, int position) {
+            public void onPageClick(View view, int position) {
 
                 // The offset of 2 keeps 0 and 1 free for the mine page and video playback, e.g.
                 // position 3 gives 5, which opens the 4–99 picture picker.
@@ -143,29 +144,29 @@ public class MainActivity extends BaseAdActivity {
 
             }
         });
-        mViewPager.F(5000);
-        mViewPager1.F(3000);
+        mViewPager.setInterval(5000);
+        mViewPager1.setInterval(3000);
         //功能
-        mViewPager.H(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_15));
-        mViewPager.N(800);
-        mViewPager.D(mIndicatorView);
+        mViewPager.setPageMargin(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_15));
+        mViewPager.setScrollDuration(800);
+        mViewPager.setIndicatorView(mIndicatorView);
         mViewPager.E(8);
         mViewPager.B(2);
-        mViewPager.H(30);
-        mViewPager.K(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_100), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_100));
+        mViewPager.setPageMargin(30);
+        mViewPager.setRevealWidth(mContext.getResources().getDimensionPixelOffset(R.dimen.dp_100), mContext.getResources().getDimensionPixelOffset(R.dimen.dp_100));
         mViewPager.I(4);
-        mViewPager.d(getBannerImages());
+        mViewPager.create(getBannerImages());
 
 
         //视频
-        mViewPager1.C(com.zhpan.bannerview.j.a.a(6.0F));
-        mViewPager1.N(800);
-        mViewPager1.D(mIndicatorView1);
+        mViewPager1.setRoundCorner(BannerUtils.dp2px(6.0F));
+        mViewPager1.setScrollDuration(800);
+        mViewPager1.setIndicatorView(mIndicatorView1);
         mViewPager1.E(8);
         mViewPager1.B(2);
         mViewPager1.L(12);
-        mViewPager1.G((view, position) -> onVideoBannerClicked(view, position));
-        mViewPager1.d(VideoModel.getVideos());
+        mViewPager1.setOnPageClickListener((view, position) -> onVideoBannerClicked(view, position));
+        mViewPager1.create(VideoModel.getVideos());
 
         //视频指示器
         mIndicatorView1.g(Color.parseColor("#66ffffff"), Color.parseColor("#ffffff"));
@@ -173,7 +174,7 @@ public class MainActivity extends BaseAdActivity {
         setupBannerAd();
 
         //滑动监听
-        mViewPager.x(new ViewPager2.OnPageChangeCallback() {
+        mViewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {//selectedPosition
                 // Cases 0–5 follow the image order in getBannerImages. The first indicator color

@@ -13,12 +13,12 @@ public class SlideBannerAdapter extends BaseBannerAdapter<Integer> {
     }
 
     @Override
-    public int h(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_slide_mode;
     }
 
     @Override
-    protected void e(com.zhpan.bannerview.BaseViewHolder<Integer> holder, Integer item, int position, int pageSize) {
+    protected void bindData(com.zhpan.bannerview.BaseViewHolder<Integer> holder, Integer item, int position, int pageSize) {
         ImageView iv = holder.itemView.findViewById(R.id.iv);
         TextView tv = holder.itemView.findViewById(R.id.tv);
         // item is used directly as a drawable resource id.

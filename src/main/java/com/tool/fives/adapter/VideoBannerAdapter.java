@@ -12,15 +12,15 @@ public class VideoBannerAdapter extends BaseBannerAdapter<VideoModel> {
     }
 
     @Override
-    public int h(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_slide_mode1;
     }
 
     @Override
-    protected void e(com.zhpan.bannerview.BaseViewHolder<VideoModel> holder, VideoModel item, int position, int pageSize) {
-        // item_slide_mode1 must hold a QMUIRadiusImageView2 with id iv, or the cast fails. Both Q
-        // and g receive R.mipmap.ic_qs.
-        QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) holder.a(R.id.iv);
+    protected void bindData(com.zhpan.bannerview.BaseViewHolder<VideoModel> holder, VideoModel item, int position, int pageSize) {
+        // item_slide_mode1 must hold a QMUIRadiusImageView2 with id iv, or the cast fails. Both
+        // placeholder and error receive R.mipmap.ic_qs.
+        QMUIRadiusImageView2 imageView = (QMUIRadiusImageView2) holder.findViewById(R.id.iv);
         Glide.with(imageView)
                 .load(item.cover)
                 .placeholder(R.mipmap.ic_qs)
