@@ -133,7 +133,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(msg);
-        // This differs from showLoadingTip only in building with b(false).
+        // This differs from showLoadingTip only in building with create(false).
         tipDialog = builder.create(false);
         tipDialog.show();
     }
@@ -239,7 +239,8 @@ public abstract class BaseActivity extends QMUIActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // isLightStatusBar defaults to true. Subclasses override it to pick the other m_2 call.
+        // isLightStatusBar defaults to true. Subclasses override it to pick the other
+        // QMUIStatusBarHelper call.
         if (isLightStatusBar()) {
             QMUIStatusBarHelper.setStatusBarLightMode(this);
         } else {

@@ -71,8 +71,8 @@ public class s {
                             initialPadding.d += insets.getSystemWindowInsetBottom();
                         }
 
-                        // Start and end swap under RTL: in LTR f() feeds start (a) and g() feeds
-                        // end (c); in RTL f() goes to c and g() to a.
+                        // Start and end swap under RTL: in LTR the left inset feeds start (a) and
+                        // the right inset end (c); in RTL left goes to c and right to a.
                         final boolean isRtl = h(view);
                         if (applyStart) {
                             if (isRtl) {
@@ -170,7 +170,8 @@ public class s {
 
     /** Creates an appropriate {@link r} for the given {@code view}. */
     public static ViewOverlayImpl f(View view) {
-        // A null view gives null; API 18 and later build q directly, older levels go through p.c.
+        // A null view gives null; API 18 and later build ViewOverlayApi18 directly, older levels go
+        // through ViewOverlayApi14.createFrom.
         if (view == null) {
             return null;
         }
